@@ -1,0 +1,37 @@
+// Stand-in for Mojang's brigadier: a node that parses a typed argument.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.ParsedArgument;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
+
+    @Override
+    protected RequiredArgumentBuilder<S, T> getThis() { return this; }
+
+    @Override
+    public boolean parse(StringReader reader, CommandContextBuilder<S> context) {
+        int start = reader.getCursor();
+        try {
+            T result = type.parse(reader);
+            context.withArgument(name, new ParsedArgument<>(start, reader.getCursor(), result));
+            return true;
+        } catch (CommandSyntaxException e) {
+            return false;
+        }
+    }
+}

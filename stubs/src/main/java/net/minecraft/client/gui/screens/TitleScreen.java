@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the title menu.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class TitleScreen extends Screen {
+    public TitleScreen() { super(Component.m_237113_("Minecraft")); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: text with its string form.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

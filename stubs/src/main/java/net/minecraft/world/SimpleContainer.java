@@ -1,0 +1,24 @@
+// Stand-in for Minecraft: a container of a fixed number of slots.
+package net.minecraft.world;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(int size) {
+        items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.f_41583_);
+    }
+
+    @Override
+    public int m_6643_() { return items.length; }
+
+    @Override
+    public ItemStack m_8020_(int index) { return items[index]; }
+
+    @Override
+    public void m_6836_(int index, ItemStack stack) { items[index] = stack; }
+}
