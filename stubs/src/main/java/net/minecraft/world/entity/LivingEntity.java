@@ -76,6 +76,7 @@ public class LivingEntity extends Entity {
         // Forge's use-tick event sets the remaining time; at 0 the item is finished.
         LivingEntityUseItemEvent.Tick event = new LivingEntityUseItemEvent.Tick(this, useItem, useItemRemaining);
         MinecraftForge.EVENT_BUS.post(event);
+        if (!isUsingItem()) return; // a listener stopped the use
         useItemRemaining = event.getDuration();
         if (useItemRemaining > 0 && --useItemRemaining == 0) {
             m_21008_(usedHand, useItem.m_41671_(level, this));
