@@ -31,7 +31,7 @@ public final class Host {
     private Host() {}
 
     /** Every line the host printed, oldest first. */
-    public static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> LOG = new ArrayList<>();
     private static Path saves;
 
     public static void say(String line) {

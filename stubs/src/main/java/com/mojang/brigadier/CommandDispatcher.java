@@ -45,6 +45,6 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException("Unknown or incorrect command at: " + parse.getReader().getString());
         }
         if (parse.getContext().getCommand() == null) throw new CommandSyntaxException("Incomplete command");
-        return parse.getContext().getCommand().run(parse.getContext().build(parse.getReader().getString()));
+        return parse.getContext().getCommand().run(parse.getContext().build());
     }
 }

@@ -3,15 +3,9 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int key;
-    private final String category;
     private int clickCount;
 
-    public KeyMapping(String name, int key, String category) {
-        this.name = name;
-        this.key = key;
-        this.category = category;
-    }
+    public KeyMapping(String name, int key, String category) { this.name = name; }
 
     /** consumeClick. */
     public boolean m_90859_() {
@@ -23,8 +17,4 @@ public class KeyMapping {
     public void press() { clickCount++; }
 
     public String getName() { return name; }
-
-    public int getKey() { return key; }
-
-    public String getCategory() { return category; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Mojang's blaze3d: an image of packed ABGR pixels (red in the low byte).
 package com.mojang.blaze3d.platform;
 
-public class NativeImage implements AutoCloseable {
+public class NativeImage {
     private final int width;
     private final int height;
     private final int[] pixels;
@@ -20,8 +20,4 @@ public class NativeImage implements AutoCloseable {
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }
-
-    @Override
-    public void close() {
-    }
 }

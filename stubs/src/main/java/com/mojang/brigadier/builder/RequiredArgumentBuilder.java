@@ -25,10 +25,8 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     @Override
     public boolean parse(StringReader reader, CommandContextBuilder<S> context) {
-        int start = reader.getCursor();
         try {
-            T result = type.parse(reader);
-            context.withArgument(name, new ParsedArgument<>(start, reader.getCursor(), result));
+            context.withArgument(name, new ParsedArgument<>(type.parse(reader)));
             return true;
         } catch (CommandSyntaxException e) {
             return false;

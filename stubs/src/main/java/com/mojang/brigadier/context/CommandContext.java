@@ -5,18 +5,14 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
 
-    CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments) {
+    CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
     }
 
     public S getSource() { return source; }
-
-    public String getInput() { return input; }
 
     public <V> V getArgument(String name, Class<V> type) {
         ParsedArgument<S, ?> arg = arguments.get(name);

@@ -33,5 +33,5 @@ public class CommandContextBuilder<S> {
 
     public CommandContextBuilder<S> getChild() { return child; }
 
-    public CommandContext<S> build(String input) { return new CommandContext<>(source, input, arguments); }
+    public CommandContext<S> build() { return new CommandContext<>(source, arguments); }
 }

@@ -26,7 +26,4 @@ public class MutableComponent implements Component {
 
     @Override
     public Integer color() { return color; }
-
-    @Override
-    public String toString() { return text; }
 }

@@ -28,7 +28,7 @@ public class ServerPlayerGameMode {
     public boolean m_9280_(BlockPos pos) {
         Level level = player.m_9236_();
         BlockState state = level.m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, state, player))) return false;
         level.blocks.remove(pos);
         Host.say(who() + " breaks " + state.m_60734_().name + " at " + pos);
         return true;
