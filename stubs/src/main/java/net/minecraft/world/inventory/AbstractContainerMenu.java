@@ -79,8 +79,8 @@ public abstract class AbstractContainerMenu {
 
     private static void give(Player player, ItemStack stack) {
         String what = stack.toString();
-        if (!player.getInventory().add(stack)) Host.say(player.m_7755_().getString() + " drops " + stack);
-        Host.say(player.m_7755_().getString() + " gets back " + what);
+        boolean fit = player.getInventory().add(stack);
+        Host.say(player.m_7755_().getString() + " gets back " + what + (fit ? "" : ", dropping " + stack + " that did not fit"));
     }
 
     /** broadcastChanges: the client's copy gets the server's stacks. */
