@@ -58,8 +58,9 @@ public class MinecraftServer {
     public void tick() {
         tickCount++;
         overworld.gameTime++;
-        for (ServerPlayer p : List.copyOf(players)) p.tick();
-        for (LivingEntity e : List.copyOf(overworld.entities)) {
+        List<LivingEntity> living = new ArrayList<>(players);
+        living.addAll(overworld.entities);
+        for (LivingEntity e : living) {
             if (!MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(e))) e.tick();
         }
     }
