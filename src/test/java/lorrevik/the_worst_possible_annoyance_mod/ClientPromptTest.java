@@ -132,9 +132,13 @@ class ClientPromptTest extends GameTest {
         Host.tick(1);
         assertFalse(lp.m_20142_());
         assertTrue(screen().contains("Do you want to sprint?"));
+        lp.sprintKey = false;
         answer(true);
         Host.tick(1);
+        lp.sprintKey = true;
+        Host.tick(1);
         assertTrue(lp.m_20142_());
+        assertEquals("none", screen());
     }
 
     @Test
@@ -149,6 +153,7 @@ class ClientPromptTest extends GameTest {
         Host.tick(1);
         assertTrue(screen().contains("Do you want to sprint?"));
         answer(true);
+        Host.tick(1);
         // The player stops sprinting, which drops the grant.
         lp.sprintKey = false;
         lp.m_6858_(false);

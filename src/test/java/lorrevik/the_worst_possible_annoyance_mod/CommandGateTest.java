@@ -95,7 +95,10 @@ class CommandGateTest extends GameTest {
         typeAndAllow("kill Alex");
         int id = asked(alex).id;
         Net.toServer(new C2SConfirmResponse(id, true)); // Steve answers Alex's question
+        assertFalse(Host.LOG.contains("Alex was killed"));
         reply(alex, id, true);
+        assertTrue(Host.LOG.contains("Alex was killed"));
+        Host.LOG.clear();
         typeAndAllow("kill Alex");
         id = asked(alex).id;
         server.logout(alex);

@@ -24,6 +24,7 @@ public final class ClientMoveGate {
 
     // --- sprint ---
     private static boolean sprintGranted = false;
+    private static boolean sprintGrantUnused = false;
     private static boolean sprintPending = false;
     private static int sprintCooldown = 0;
 
@@ -68,6 +69,7 @@ public final class ClientMoveGate {
             return;
         }
         if (p.m_20142_()) {
+            sprintGrantUnused = false;
             if (sprintGranted) {
                 return;
             }
@@ -82,6 +84,7 @@ public final class ClientMoveGate {
                         // Yes does not restart the sprint. The player's next sprint passes because
                         // the grant is set.
                         sprintGranted = true;
+                        sprintGrantUnused = true;
                         sprintPending = false;
                     },
                     () -> {
@@ -91,8 +94,9 @@ public final class ClientMoveGate {
                         sprintCooldown = 30;
                     });
             }
-        } else {
-            // Stopped sprinting: clear the grant so the next sprint asks again.
+        } else if (!sprintGrantUnused) {
+            // Stopped sprinting: clear the grant so the next sprint asks again. A Yes keeps its
+            // grant until the sprint it allows.
             sprintGranted = false;
         }
     }

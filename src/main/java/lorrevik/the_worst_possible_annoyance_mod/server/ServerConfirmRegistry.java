@@ -34,11 +34,11 @@ public final class ServerConfirmRegistry {
     }
 
     public static void respond(ServerPlayer player, int id, boolean approved) {
-        // The entry is removed before the responder check, so any answer ends the request; only
-        // the owner's answer runs a callback.
-        Pending pending = PENDING.remove(id);
+        // Only the owner's answer ends the request and runs a callback; another player's is ignored.
+        Pending pending = PENDING.get(id);
         if (pending == null) return;
         if (!pending.responder().equals(player.m_20148_())) return;
+        if (!PENDING.remove(id, pending)) return;
         Runnable action = approved ? pending.onApprove() : pending.onDeny();
         if (action != null) action.run();
     }
