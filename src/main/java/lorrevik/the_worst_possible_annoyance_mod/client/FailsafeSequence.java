@@ -81,7 +81,7 @@ public final class FailsafeSequence {
         if (!inChatPhase()) return 0.0f;
         // For example, tick 120 gives 0.3 + 0.5 × 0.7 = 0.65. The last drawn tick, 239, gives
         // about 0.997, and min caps the value at 1.
-        return java.lang.Math.min(1.0f, 0.3f + tick / (float) TERMINAL_START * 0.7f);
+        return Math.min(1.0f, 0.3f + tick / (float) TERMINAL_START * 0.7f);
     }
 
     /** Snapshot of the visible fake-log lines, oldest first. */
