@@ -142,7 +142,6 @@ public class ConfirmScreen extends Screen {
 
     private void choose(Runnable action) {
         Minecraft mc = Minecraft.m_91087_();
-        ConfirmScreen self = this;
         try {
             // Errors from the handler are swallowed, so the screen still closes and the queue
             // still advances.
@@ -153,7 +152,7 @@ public class ConfirmScreen extends Screen {
             // never let a handler escape and stick this screen open
         }
         // Only clear OUR OWN screen - never close a screen the handler opened.
-        if (mc.f_91080_ == self) {
+        if (mc.f_91080_ == this) {
             mc.m_91152_(null);
         }
         // Promote the next queued confirmation.

@@ -100,11 +100,10 @@ public final class MinecoinIcon {
                 BufferedImage first = reader.read(0);
                 // The canvas takes the first frame's size. Later frames are drawn at their offsets
                 // over the previous image, so partial frames composite correctly.
-                int cw = first.getWidth(), ch = first.getHeight();
-                BufferedImage canvas = new BufferedImage(cw, ch, BufferedImage.TYPE_INT_ARGB);
+                BufferedImage canvas = new BufferedImage(first.getWidth(), first.getHeight(),
+                        BufferedImage.TYPE_INT_ARGB);
                 Graphics2D g = canvas.createGraphics();
 
-                List<Integer> delays = new ArrayList<>();
                 int elapsed = 0;
                 List<Integer> endMs = new ArrayList<>();
 
@@ -118,7 +117,6 @@ public final class MinecoinIcon {
                     // Delays under 20 ms, including 0, are raised to 20. This keeps every frame
                     // visible and totalMs positive.
                     int delay = Math.max(20, meta[2]);
-                    delays.add(delay);
                     elapsed += delay;
                     endMs.add(elapsed);
                     if (meta[3] == 1) { // restoreToBackgroundColor -> clear region
