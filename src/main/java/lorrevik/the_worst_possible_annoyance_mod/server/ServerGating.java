@@ -61,10 +61,10 @@ import lorrevik.the_worst_possible_annoyance_mod.Bypass;
 import lorrevik.the_worst_possible_annoyance_mod.shop.ShopData;
 
 /**
- * Every handler maps the player's phase the same way: 0 lets the action through, 1 cancels it
- * without a prompt, and any other value cancels it and asks for confirmation. Confirmed actions
- * are replayed inside Bypass.server, which the handlers check first, so a replay is not gated
- * again.
+ * Every handler maps the player's phase the same way: GRACE lets the action through, CINEMATIC
+ * cancels it without a prompt, and any other value cancels it and asks for confirmation.
+ * Confirmed actions are replayed inside Bypass.server, which the handlers check first, so a replay
+ * is not gated again.
  */
 @Mod.EventBusSubscriber(modid = "the_worst_possible_annoyance_mod", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ServerGating {
@@ -103,8 +103,8 @@ public final class ServerGating {
         if (Bypass.server) return;
         if (!(event.getPlayer() instanceof ServerPlayer sp)) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
@@ -124,8 +124,8 @@ public final class ServerGating {
         if (Bypass.server) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
@@ -150,15 +150,14 @@ public final class ServerGating {
         if (Bypass.server) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
         ItemStack stack = event.getItemStack();
         if (stack.m_41619_()) return;
-        // Placing blocks and swinging tools or swords are never prompted here, even in phase 2 or
-        // higher.
+        // Placing blocks and swinging tools or swords are never prompted here, even while ACTIVE.
         if (stack.m_41720_() instanceof BlockItem
                 || stack.m_41720_() instanceof DiggerItem
                 || stack.m_41720_() instanceof SwordItem) {
@@ -195,9 +194,9 @@ public final class ServerGating {
         if (event.getDuration() > 1) return;
 
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
-            // Phase 1: stop eating outright.
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
+            // Cinematic: stop eating outright.
             sp.m_5810_();
             return;
         }
@@ -239,11 +238,11 @@ public final class ServerGating {
     public static void onDamage(LivingAttackEvent event) {
         if (Bypass.server) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
-        // Zero or negative hits are ignored in every phase, including phase 1.
+        // Zero or negative hits are ignored in every phase, including the cinematic.
         if (event.getAmount() <= 0.0F) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
@@ -289,8 +288,8 @@ public final class ServerGating {
         if (Bypass.server) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
@@ -307,8 +306,8 @@ public final class ServerGating {
         if (Bypass.server) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         int phaseNow = PhaseManager.phase(sp);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
@@ -336,8 +335,8 @@ public final class ServerGating {
         // phase.
         if (command.startsWith("consent")) return;
         int phaseNow = PhaseManager.phase(sender);
-        if (phaseNow == 0) return;
-        if (phaseNow == 1) {
+        if (phaseNow == PhaseManager.GRACE) return;
+        if (phaseNow == PhaseManager.CINEMATIC) {
             event.setCanceled(true);
             return;
         }
