@@ -11,6 +11,7 @@ import lorrevik.the_worst_possible_annoyance_mod.network.C2SBuy;
 import lorrevik.the_worst_possible_annoyance_mod.network.C2SSell;
 import lorrevik.the_worst_possible_annoyance_mod.network.Net;
 import lorrevik.the_worst_possible_annoyance_mod.shop.SellValues;
+import lorrevik.the_worst_possible_annoyance_mod.shop.ShopData;
 import lorrevik.the_worst_possible_annoyance_mod.shop.ShopMenu;
 
 /**
@@ -41,8 +42,8 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
     public ShopScreen(ShopMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
         // The panel is 178×200. All button and slot positions below are offsets inside this box.
-        this.f_97726_ = 178;
-        this.f_97727_ = 200;
+        this.f_97726_ = ShopMenu.WIDTH;
+        this.f_97727_ = ShopMenu.HEIGHT;
     }
 
     @Override
@@ -66,13 +67,17 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                 .m_252987_(x + (f_97726_ - 120) / 2, y + 72, 120, 20).m_253136_());
 
         // Shop tab: one BUY button per perk.
-        buyJumpBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), b -> Net.toServer(new C2SBuy(0)))
+        buyJumpBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"),
+                        b -> Net.toServer(new C2SBuy(ShopData.UPGRADE_NO_JUMP)))
                 .m_252987_(x + 12, y + 44, f_97726_ - 24, 22).m_253136_());
-        buyAttackBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), b -> Net.toServer(new C2SBuy(1)))
+        buyAttackBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"),
+                        b -> Net.toServer(new C2SBuy(ShopData.UPGRADE_NO_ATTACK)))
                 .m_252987_(x + 12, y + 72, f_97726_ - 24, 22).m_253136_());
-        buySprintBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), b -> Net.toServer(new C2SBuy(2)))
+        buySprintBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"),
+                        b -> Net.toServer(new C2SBuy(ShopData.UPGRADE_NO_SPRINT)))
                 .m_252987_(x + 12, y + 100, f_97726_ - 24, 22).m_253136_());
-        buyFlyBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), b -> Net.toServer(new C2SBuy(3)))
+        buyFlyBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"),
+                        b -> Net.toServer(new C2SBuy(ShopData.UPGRADE_NO_FLY)))
                 .m_252987_(x + 12, y + 128, f_97726_ - 24, 22).m_253136_());
 
         // tab is a field and is not reset here, so re-running m_7856_ keeps the current tab.
@@ -110,9 +115,8 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         sellBtn.f_93623_ = value > 0;
 
         boolean jumpOwned = ClientShopState.noJumpConsent;
-        // Each price appears twice, in the affordability check and in the label, and both must
-        // change together.
-        boolean jumpAfford = ClientShopState.coins >= 250;
+        // Each label repeats its price from ShopData, so the two must change together.
+        boolean jumpAfford = ClientShopState.coins >= ShopData.NO_JUMP_COST;
         buyJumpBtn.m_93666_(jumpOwned
                 ? Component.m_237113_("§7Owned: no more jump prompts")
                 : Component.m_237113_("Stop asking me to jump — 250"));
@@ -121,21 +125,21 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         buyJumpBtn.f_93623_ = !jumpOwned && jumpAfford;
 
         boolean atkOwned = ClientShopState.noAttackConsent;
-        boolean atkAfford = ClientShopState.coins >= 400;
+        boolean atkAfford = ClientShopState.coins >= ShopData.NO_ATTACK_COST;
         buyAttackBtn.m_93666_(atkOwned
                 ? Component.m_237113_("§7Owned: no more attack prompts")
                 : Component.m_237113_("Stop asking me to attack — 400"));
         buyAttackBtn.f_93623_ = !atkOwned && atkAfford;
 
         boolean sprintOwned = ClientShopState.noSprintConsent;
-        boolean sprintAfford = ClientShopState.coins >= 350;
+        boolean sprintAfford = ClientShopState.coins >= ShopData.NO_SPRINT_COST;
         buySprintBtn.m_93666_(sprintOwned
                 ? Component.m_237113_("§7Owned: no more sprint prompts")
                 : Component.m_237113_("Stop asking me to sprint — 350"));
         buySprintBtn.f_93623_ = !sprintOwned && sprintAfford;
 
         boolean flyOwned = ClientShopState.noFlyConsent;
-        boolean flyAfford = ClientShopState.coins >= 500;
+        boolean flyAfford = ClientShopState.coins >= ShopData.NO_FLY_COST;
         buyFlyBtn.m_93666_(flyOwned
                 ? Component.m_237113_("§7Owned: no more fly prompts")
                 : Component.m_237113_("Stop asking me to fly — 500"));
